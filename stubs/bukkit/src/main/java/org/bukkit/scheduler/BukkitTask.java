@@ -1,0 +1,5 @@
+// Stand-in for the Bukkit API of a Minecraft server (not the real one): only what AuraMobManager, the AuraAPI stand-in and bStats call.
+package org.bukkit.scheduler;
+
+public interface BukkitTask {
+}
