@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Arrays;
 
+import org.bukkit.World;
 import org.bukkit.configuration.file.FileConfiguration;
 import org.bukkit.configuration.file.YamlConfiguration;
 import org.bukkit.event.HandlerList;
@@ -18,6 +19,8 @@ import org.bukkit.permissions.Permission;
 import org.bukkit.plugin.java.JavaPlugin;
 
 public class AuraMobManagerPlugin extends JavaPlugin {
+
+    private EventListener listener;
 
     public static AuraMobManagerPlugin getPlugin() {
         return getPlugin(AuraMobManagerPlugin.class);
@@ -39,7 +42,7 @@ public class AuraMobManagerPlugin extends JavaPlugin {
         updateConfig();
 
         getServer().getPluginManager().registerEvents(new MobListener(this), this);
-        getServer().getPluginManager().registerEvents(new SettingsGUI(this), this);
+        getServer().getPluginManager().registerEvents(new SettingsGUI((World) null), this);
 
         getCommand("auramobmanager").setExecutor(new AuraMobManagerCommand(this));
         getCommand("auramobmanager").setTabCompleter(new AuraMobManagerCommand(this));
@@ -48,6 +51,19 @@ public class AuraMobManagerPlugin extends JavaPlugin {
     @Override
     public void onDisable() {
         HandlerList.unregisterAll(this);
+    }
+
+    public EventListener getEventListener() {
+        return listener;
+    }
+
+    public void updateFile(String config, String... ignoredPaths) {
+        File file = new File(getDataFolder(), config);
+        try {
+            ConfigUpdater.update(this, config, file, Arrays.asList(ignoredPaths));
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
     }
 
     public void updateConfig() {

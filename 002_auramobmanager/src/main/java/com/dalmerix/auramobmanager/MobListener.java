@@ -42,6 +42,7 @@ public class MobListener implements Listener {
         INFECTION("INFECTION"),
         CURED("CURED"),
         BREEDING("BREEDING"),
+        CUSTOM("CUSTOM"),
         UNKNOWN;
 
         private final List<String> reasons = new ArrayList<>();
@@ -131,6 +132,8 @@ public class MobListener implements Listener {
             event.setCancelled(section.getStringList("prevent-spawner-mob-spawning").contains(event.getEntityType().name()));
         } else if (reason == Reason.EGG) {
             event.setCancelled(section.getStringList("prevent-egg-mob-spawning").contains(event.getEntityType().name()));
+        } else if (reason == Reason.CUSTOM) {
+            event.setCancelled(section.getStringList("prevent-custom-mob-spawning").contains(event.getEntityType().name()));
         }
     }
 

@@ -46,7 +46,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					"&bType the bukkit name of a mob to add. (Type \"all\" to add all, type \"cancel\" to cancel.)");
 	private final String removeMsg = AuraAPI
 			.color(
-					"&bType the bukkit name of a mob to remove. (Type \\\"all\\\" to remove all, type \\\"cancel\\\" to cancel.)");
+					"&bType the bukkit name of a mob to remove. (Type \"all\" to remove all, type \"cancel\" to cancel.)");
 
 	private String page = "global";
 

@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
+import org.bukkit.World;
 import org.bukkit.command.Command;
 import org.bukkit.command.CommandExecutor;
 import org.bukkit.command.CommandSender;
@@ -48,7 +49,7 @@ public class AuraMobManagerCommand implements CommandExecutor, TabCompleter {
                 return true;
             }
 
-            new SettingsGUI(plugin).openInventory((Player) sender);
+            ((Player) sender).openInventory(new SettingsGUI((World) null).getInventory());
         } else {
             sender.sendMessage(AuraAPI.color("&b-------  &3&lAuraMobManager  &b-------"));
             sender.sendMessage(AuraAPI.color("&9/" + label + " reload &7- &fReloads the plugin."));

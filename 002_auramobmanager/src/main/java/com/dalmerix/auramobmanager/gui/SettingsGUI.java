@@ -1,4 +1,4 @@
-package com.dalmerix.auramobmanager.guis;
+package com.dalmerix.auramobmanager.gui;
 
 import com.dalmerix.auraapi.AuraAPI;
 import com.dalmerix.auraapi.builders.EntityBuilder;
