@@ -43,14 +43,16 @@ public class PluginCommand extends Command {
     /** The completer's answer or, where it gives none, the names of the online players that match. */
     public List<String> tabComplete(CommandSender sender, String label, String[] args) {
         List<String> result = owner.isEnabled() && completer != null ? completer.onTabComplete(sender, this, label, args) : null;
-        if (result == null) {
-            result = new ArrayList<>();
-            for (Player player : Bukkit.getOnlinePlayers()) {
-                if (player.getName().toLowerCase().startsWith(args[args.length - 1].toLowerCase())) {
-                    result.add(player.getName());
-                }
+        if (result != null) {
+            return result;
+        }
+        String last = args.length == 0 ? "" : args[args.length - 1].toLowerCase();
+        List<String> names = new ArrayList<>();
+        for (Player player : Bukkit.getOnlinePlayers()) {
+            if (player.getName().toLowerCase().startsWith(last)) {
+                names.add(player.getName());
             }
         }
-        return result;
+        return names;
     }
 }

@@ -249,7 +249,7 @@ public class CraftServer implements Server {
     }
 
     private static String rest(String line, int skip) {
-        String[] parts = line.trim().split("\\s+", skip + 1);
+        String[] parts = line.stripLeading().split("\\s+", skip + 1);
         return parts.length > skip ? parts[skip] : "";
     }
 
