@@ -10,7 +10,6 @@ import org.bukkit.event.Event;
 public abstract class EntityEvent extends Event implements Cancellable {
 
     protected final Entity entity;
-    private boolean cancelled;
 
     protected EntityEvent(Entity entity) {
         this.entity = entity;
@@ -22,15 +21,5 @@ public abstract class EntityEvent extends Event implements Cancellable {
 
     public EntityType getEntityType() {
         return entity.getType();
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }

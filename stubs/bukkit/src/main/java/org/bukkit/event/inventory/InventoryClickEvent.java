@@ -13,7 +13,6 @@ public class InventoryClickEvent extends Event implements Cancellable {
     private final InventoryView view;
     private final int rawSlot;
     private final ClickType click;
-    private boolean cancelled;
 
     public InventoryClickEvent(InventoryView view, int rawSlot, ClickType click) {
         this.view = view;
@@ -39,15 +38,5 @@ public class InventoryClickEvent extends Event implements Cancellable {
 
     public ItemStack getCurrentItem() {
         return view.getItem(rawSlot);
-    }
-
-    @Override
-    public boolean isCancelled() {
-        return cancelled;
-    }
-
-    @Override
-    public void setCancelled(boolean cancel) {
-        cancelled = cancel;
     }
 }
