@@ -8,6 +8,7 @@ import java.util.Set;
 
 import org.bukkit.Location;
 import org.bukkit.command.CommandSender;
+import org.bukkit.craftbukkit.v1_16_R3.CraftServer;
 
 /** An online player: has the permissions given when joining, and the server prints what is sent to them. */
 public class Player extends HumanEntity implements CommandSender {
@@ -30,7 +31,7 @@ public class Player extends HumanEntity implements CommandSender {
 
     @Override
     public void sendMessage(String message) {
-        out.println("[to " + name + "] " + message.replaceAll("\u00a7.", ""));
+        out.println("[to " + name + "] " + CraftServer.strip(message));
     }
 
     @Override

@@ -1,6 +1,8 @@
 // Stand-in for the maker's older AuraSeries utils (not the real ones): only the members the older screens call.
 package com.dalmerix.auraseries.utils;
 
+import com.dalmerix.auraapi.AuraAPI;
+
 public final class Utils {
 
     private Utils() {
@@ -8,6 +10,6 @@ public final class Utils {
 
     /** Turns &-codes into the section-sign colour codes that chat uses. */
     public static String chat(String text) {
-        return text.replaceAll("&([0-9a-fk-orA-FK-OR])", "\u00a7$1");
+        return AuraAPI.color(text);
     }
 }
