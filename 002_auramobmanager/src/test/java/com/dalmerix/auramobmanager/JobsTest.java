@@ -176,7 +176,10 @@ class JobsTest extends ServerFixture {
         start(true);
         console("as Steve auramobmanager settings");
 
-        console("click Steve 10 LEFT", "chat Steve wolf");
+        console("click Steve 10 LEFT");
+        assertTrue(server.chat(steve, "wolf").isCancelled());
+        assertEquals(Collections.singletonList("ZOMBIE"), onDisk().getStringList("global.prevent-natural-mob-spawning")); // the chat thread leaves the config to the main thread
+        console("");
 
         assertEquals(Arrays.asList("ZOMBIE", "WOLF"), onDisk().getStringList("global.prevent-natural-mob-spawning"));
         assertTrue(spawnCancelled("WOLF", "NATURAL"));

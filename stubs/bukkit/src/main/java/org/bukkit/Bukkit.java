@@ -40,6 +40,10 @@ public final class Bukkit {
         return server.getOnlinePlayers();
     }
 
+    public static boolean isPrimaryThread() {
+        return server.isPrimaryThread();
+    }
+
     public static BukkitScheduler getScheduler() {
         return server.getScheduler();
     }

@@ -24,5 +24,7 @@ public interface Server {
 
     BukkitScheduler getScheduler();
 
+    boolean isPrimaryThread();
+
     PluginCommand getPluginCommand(String name);
 }

@@ -7,6 +7,8 @@ import com.dalmerix.auraseries.utils.Utils;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.stream.Stream;
 
 import org.bukkit.Bukkit;
 import org.bukkit.Material;
@@ -417,19 +419,28 @@ public class SettingsMenu implements InventoryHolder, Listener {
 		}
 	}
 	
-	public ArrayList<Player> InstantHealLevelInputPlayers = new ArrayList<>();
+	public List<Player> InstantHealLevelInputPlayers = new CopyOnWriteArrayList<>();
 	
-	public ArrayList<Player> AddNaturalMobSpawningInputPlayers = new ArrayList<>();
-	public ArrayList<Player> RemoveNaturalMobSpawningInputPlayers = new ArrayList<>();
-	public ArrayList<Player> AddSpawnerMobSpawningInputPlayers = new ArrayList<>();
-	public ArrayList<Player> RemoveSpawnerMobSpawningInputPlayers = new ArrayList<>();
-	public ArrayList<Player> AddEggMobSpawningInputPlayers = new ArrayList<>();
-	public ArrayList<Player> RemoveEggMobSpawningInputPlayers = new ArrayList<>();
+	public List<Player> AddNaturalMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
+	public List<Player> RemoveNaturalMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
+	public List<Player> AddSpawnerMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
+	public List<Player> RemoveSpawnerMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
+	public List<Player> AddEggMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
+	public List<Player> RemoveEggMobSpawningInputPlayers = new CopyOnWriteArrayList<>();
 	
 	@EventHandler
 	public void playerChat(AsyncPlayerChatEvent event) {
 		Player p = event.getPlayer();
 		String message = event.getMessage().toUpperCase();
+		if (!Bukkit.isPrimaryThread()) {
+			if (Stream.of(InstantHealLevelInputPlayers, AddNaturalMobSpawningInputPlayers, RemoveNaturalMobSpawningInputPlayers,
+					AddSpawnerMobSpawningInputPlayers, RemoveSpawnerMobSpawningInputPlayers, AddEggMobSpawningInputPlayers,
+					RemoveEggMobSpawningInputPlayers).anyMatch(players -> players.contains(p))) {
+				event.setCancelled(true);
+				Bukkit.getScheduler().runTask(plugin, () -> playerChat(event));
+			}
+			return;
+		}
 		
 		if (InstantHealLevelInputPlayers.indexOf(p) != -1) {
 			event.setCancelled(true);

@@ -315,6 +315,10 @@ public class SettingsGUI implements InventoryHolder, Listener {
 
 		if (inputs.containsKey(p)) {
 			event.setCancelled(true);
+			if (!Bukkit.isPrimaryThread()) {
+				Bukkit.getScheduler().runTask(plugin, () -> playerChat(event));
+				return;
+			}
 
 			Pair<Pair<Input, Reason>, Pair<String, String>> values = inputs.remove(p);
 			Pair<Input, Reason> pair = values.getOne();

@@ -270,6 +270,10 @@ public class SettingsGUI implements InventoryHolder, Listener {
 		String message = event.getMessage().toUpperCase();
 		if(inputs.containsKey(p)) {
 			event.setCancelled(true);
+			if(!Bukkit.isPrimaryThread()) {
+				Bukkit.getScheduler().runTask(plugin, () -> playerChat(event));
+				return;
+			}
 			Pair<Input, Reason> pair = inputs.remove(p);
 			if(message.equalsIgnoreCase("CANCEL")) p.sendMessage(AuraAPI.color("&cCancelled the chat input."));
 			else if(pair.getOne() == Input.INSTANT_HEAL_LEVEL) {

@@ -55,6 +55,7 @@ import org.bukkit.scheduler.BukkitTask;
 
 public class CraftServer implements Server {
 
+    private final Thread mainThread = Thread.currentThread();
     private final File directory;
     private final PrintStream out;
     private final Logger logger;
@@ -313,10 +314,16 @@ public class CraftServer implements Server {
         return report(event, "by " + player.getName() + " on slot " + rawSlot + " " + click);
     }
 
-    /** Chat as a player: the message reaches every player unless a plug-in cancels it. */
+    /** Chat as a player, on a chat thread as on a real server: the message reaches every player unless a plug-in cancels it. */
     public AsyncPlayerChatEvent chat(Player player, String message) {
         AsyncPlayerChatEvent event = new AsyncPlayerChatEvent(player, message);
-        pluginManager.callEvent(event);
+        Thread chatThread = new Thread(() -> pluginManager.callEvent(event), "Async Chat Thread");
+        chatThread.start();
+        try {
+            chatThread.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
         if (!event.isCancelled()) {
             players.values().forEach(to -> to.sendMessage("<" + player.getName() + "> " + message));
         }
@@ -400,6 +407,11 @@ public class CraftServer implements Server {
     @Override
     public BukkitScheduler getScheduler() {
         return scheduler;
+    }
+
+    @Override
+    public boolean isPrimaryThread() {
+        return Thread.currentThread() == mainThread;
     }
 
     @Override
