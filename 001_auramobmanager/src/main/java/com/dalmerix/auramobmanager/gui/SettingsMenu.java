@@ -490,7 +490,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			try {
 				type = EntityType.valueOf(message); 
 				List<String> mobs = plugin.getConfig().getStringList("global.prevent-natural-mob-spawning");
-				mobs.add(type.name());
+				if (!mobs.contains(type.name())) {
+					mobs.add(type.name());
+				}
 				plugin.getConfig().set("global.prevent-natural-mob-spawning", mobs);
 				plugin.saveConfig();
 				plugin.updateFile("config.yml", "worlds");
@@ -574,7 +576,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			try {
 				type = EntityType.valueOf(message); 
 				List<String> mobs = plugin.getConfig().getStringList("global.prevent-spawner-mob-spawning");
-				mobs.add(type.name());
+				if (!mobs.contains(type.name())) {
+					mobs.add(type.name());
+				}
 				plugin.getConfig().set("global.prevent-spawner-mob-spawning", mobs);
 				plugin.saveConfig();
 				plugin.updateFile("config.yml", "worlds");
@@ -658,7 +662,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			try {
 				type = EntityType.valueOf(message); 
 				List<String> mobs = plugin.getConfig().getStringList("global.prevent-egg-mob-spawning");
-				mobs.add(type.name());
+				if (!mobs.contains(type.name())) {
+					mobs.add(type.name());
+				}
 				plugin.getConfig().set("global.prevent-egg-mob-spawning", mobs);
 				plugin.saveConfig();
 				plugin.updateFile("config.yml", "worlds");

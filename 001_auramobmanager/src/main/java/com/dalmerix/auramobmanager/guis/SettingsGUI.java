@@ -344,7 +344,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList(settings.getTwo() + ".prevent-natural-mob-spawning");
-						if (pair.getTwo() == Reason.ADD)
+						if (pair.getTwo() == Reason.ADD && !mobs.contains(type.name()))
 							mobs.add(type.name());
 
 						else
@@ -367,7 +367,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList(settings.getTwo() + ".prevent-spawner-mob-spawning");
-						if (pair.getTwo() == Reason.ADD)
+						if (pair.getTwo() == Reason.ADD && !mobs.contains(type.name()))
 							mobs.add(type.name());
 
 						else
@@ -390,7 +390,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList(settings.getTwo() + ".prevent-egg-mob-spawning");
-						if (pair.getTwo() == Reason.ADD)
+						if (pair.getTwo() == Reason.ADD && !mobs.contains(type.name()))
 							mobs.add(type.name());
 
 						else
@@ -413,7 +413,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList(settings.getTwo() + ".prevent-custom-mob-spawning");
-						if (pair.getTwo() == Reason.ADD)
+						if (pair.getTwo() == Reason.ADD && !mobs.contains(type.name()))
 							mobs.add(type.name());
 
 						else
@@ -429,6 +429,9 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					}
 				}
 			}
+
+			if (inputs.containsKey(p))
+				return;
 
 			SettingsGUI gui = new SettingsGUI(settings.getOne());
 			Bukkit.getScheduler().runTask(plugin, () -> p.openInventory(gui.getInventory()));

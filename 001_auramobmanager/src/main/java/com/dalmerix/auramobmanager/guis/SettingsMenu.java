@@ -451,7 +451,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
         	try {
         		type = EntityType.valueOf(message);
 	        	List<String> mobs = this.plugin.getConfig().getStringList("global.prevent-natural-mob-spawning");
-	        	mobs.add(type.name());
+	        	if (!mobs.contains(type.name())) {
+	        		mobs.add(type.name());
+	        	}
 	        	this.plugin.getConfig().set("global.prevent-natural-mob-spawning", mobs);
 	        	this.plugin.saveConfig();
 	    	    this.plugin.updateFile("config.yml", "worlds");
@@ -519,7 +521,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
         	try {
         		type = EntityType.valueOf(message);
 	        	List<String> mobs = this.plugin.getConfig().getStringList("global.prevent-spawner-mob-spawning");
-	        	mobs.add(type.name());
+	        	if (!mobs.contains(type.name())) {
+	        		mobs.add(type.name());
+	        	}
 	        	this.plugin.getConfig().set("global.prevent-spawner-mob-spawning", mobs);
 	        	this.plugin.saveConfig();
 	    	    this.plugin.updateFile("config.yml", "worlds");
@@ -587,7 +591,9 @@ public class SettingsMenu implements InventoryHolder, Listener {
         	try {
         		type = EntityType.valueOf(message);
 	        	List<String> mobs = this.plugin.getConfig().getStringList("global.prevent-egg-mob-spawning");
-	        	mobs.add(type.name());
+	        	if (!mobs.contains(type.name())) {
+	        		mobs.add(type.name());
+	        	}
 	        	this.plugin.getConfig().set("global.prevent-egg-mob-spawning", mobs);
 	        	this.plugin.saveConfig();
 	    	    this.plugin.updateFile("config.yml", "worlds");

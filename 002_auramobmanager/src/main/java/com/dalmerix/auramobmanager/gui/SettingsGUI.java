@@ -292,7 +292,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList("global.prevent-natural-mob-spawning");
-						if(pair.getTwo() == Reason.ADD) {
+						if(pair.getTwo() == Reason.ADD && !mobs.contains(type.name())) {
 							mobs.add(type.name());
 						} else if(pair.getTwo() == Reason.REMOVE) {
 							mobs.remove(type.name());
@@ -312,7 +312,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList("global.prevent-spawner-mob-spawning");
-						if(pair.getTwo() == Reason.ADD) {
+						if(pair.getTwo() == Reason.ADD && !mobs.contains(type.name())) {
 							mobs.add(type.name());
 						} else if(pair.getTwo() == Reason.REMOVE) {
 							mobs.remove(type.name());
@@ -332,7 +332,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					try {
 						EntityType type = EntityType.valueOf(message);
 						List<String> mobs = plugin.getConfig().getStringList("global.prevent-egg-mob-spawning");
-						if(pair.getTwo() == Reason.ADD) {
+						if(pair.getTwo() == Reason.ADD && !mobs.contains(type.name())) {
 							mobs.add(type.name());
 						} else if(pair.getTwo() == Reason.REMOVE) {
 							mobs.remove(type.name());
@@ -346,6 +346,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 					}
 				}
 			}
+			if(inputs.containsKey(p)) return;
 			SettingsGUI ui = new SettingsGUI(plugin);
 			Bukkit.getScheduler().runTask(plugin, () -> ui.openInventory(p));
 		}
