@@ -26,7 +26,7 @@ public class AuraMobManagerPlugin extends JavaPlugin {
 		
 		this.getServer().getPluginManager().registerEvents(listener, this);
 		this.getServer().getPluginManager().registerEvents(new SettingsMenu(this), this);
-		if (!(version().equalsIgnoreCase("v1_8")) && !(version().equalsIgnoreCase("v1_9"))) {
+		if (!"v1_8".equalsIgnoreCase(version()) && !"v1_9".equalsIgnoreCase(version())) {
 			this.getServer().getPluginManager().registerEvents(new BreedListener(this), this);
 		}
 		

@@ -77,7 +77,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 	}
 	
 	public void initializeItems() {
-		if (version.equalsIgnoreCase("v1_13") || version.equalsIgnoreCase("v1_14") || version.equalsIgnoreCase("v1_15")) {
+		if ("v1_13".equalsIgnoreCase(version) || "v1_14".equalsIgnoreCase(version) || "v1_15".equalsIgnoreCase(version)) {
 			//1.13, 1.14, 1.15 ITEM SETUP
 			GuiUtils.createItem(inv, "ZOMBIE_HEAD", 2, 1, 11, Utils.chat("&6Prevent Natural Mob Spawning"), mobList("global.prevent-natural-mob-spawning"));
 			GuiUtils.createItem(inv, "SPAWNER", 0, 1, 13, Utils.chat("&6Prevent Spawner Mob Spawning"), mobList("global.prevent-spawner-mob-spawning"));
@@ -117,7 +117,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			GuiUtils.createItem(inv, "LEGACY_STAINED_GLASS_PANE", 9, 1, 54, "", "");
 			GuiUtils.createItem(inv, "BARRIER", 0, 1, 50, Utils.chat("&c&lClose"), "");
 			GuiUtils.createItem(inv, "BOOK", 0, 1, 41, Utils.chat("&a&lInfo"), Utils.chat("&bLists:"), Utils.chat("&bLeft Click an item to add to it."), Utils.chat("&f"), Utils.chat("&bRight Click an item to remove from it."), Utils.chat("&3-------------------------"), Utils.chat("&bLeft Clicking on a &aTrue&b/&cFalse"), Utils.chat("&bitem will toggle option 1, same"), Utils.chat("&bwith Right Clicking for option 2."), Utils.chat("&f"), Utils.chat("&bMiddle Click for 3rd options."));
-		} else if (version.equalsIgnoreCase("v1_11") || version.equalsIgnoreCase("v1_12")) {
+		} else if ("v1_11".equalsIgnoreCase(version) || "v1_12".equalsIgnoreCase(version)) {
 			//1.11, 1.12 ITEM SETUP
 			GuiUtils.createItem(inv, "SKULL_ITEM", 2, 1, 11, Utils.chat("&6Prevent Natural Mob Spawning"), mobList("global.prevent-natural-mob-spawning"));
 			GuiUtils.createItem(inv, "MOB_SPAWNER", 0, 1, 13, Utils.chat("&6Prevent Spawner Mob Spawning"), mobList("global.prevent-spawner-mob-spawning"));
@@ -157,7 +157,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			GuiUtils.createItem(inv, "STAINED_GLASS_PANE", 9, 1, 54, "", "");
 			GuiUtils.createItem(inv, "BARRIER", 0, 1, 50, Utils.chat("&c&lClose"), "");
 			GuiUtils.createItem(inv, "BOOK", 0, 1, 41, Utils.chat("&a&lInfo"), Utils.chat("&bLists:"), Utils.chat("&bLeft Click an item to add to it."), Utils.chat("&f"), Utils.chat("&bRight Click an item to remove from it."), Utils.chat("&3-------------------------"), Utils.chat("&bLeft Clicking on a &aTrue&b/&cFalse"), Utils.chat("&bitem will toggle option 1, same"), Utils.chat("&bwith Right Clicking for option 2."), Utils.chat("&f"), Utils.chat("&bMiddle Click for 3rd options."));
-		} else if (version.equalsIgnoreCase("v1_9") || version.equalsIgnoreCase("v1_10")) {
+		} else if ("v1_9".equalsIgnoreCase(version) || "v1_10".equalsIgnoreCase(version)) {
 			//1.9, 1.10 ITEM SETUP
 			GuiUtils.createItem(inv, "SKULL_ITEM", 2, 1, 11, Utils.chat("&6Prevent Natural Mob Spawning"), mobList("global.prevent-natural-mob-spawning"));
 			GuiUtils.createItem(inv, "MOB_SPAWNER", 0, 1, 13, Utils.chat("&6Prevent Spawner Mob Spawning"), mobList("global.prevent-spawner-mob-spawning"));
@@ -197,7 +197,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			GuiUtils.createItem(inv, "STAINED_GLASS_PANE", 9, 1, 54, "", "");
 			GuiUtils.createItem(inv, "BARRIER", 0, 1, 50, Utils.chat("&c&lClose"), "");
 			GuiUtils.createItem(inv, "BOOK", 0, 1, 41, Utils.chat("&a&lInfo"), Utils.chat("&bLists:"), Utils.chat("&bLeft Click an item to add to it."), Utils.chat("&f"), Utils.chat("&bRight Click an item to remove from it."), Utils.chat("&3-------------------------"), Utils.chat("&bLeft Clicking on a &aTrue&b/&cFalse"), Utils.chat("&bitem will toggle option 1, same"), Utils.chat("&bwith Right Clicking for option 2."), Utils.chat("&f"), Utils.chat("&bMiddle Click for 3rd options."));
-		} else if (version.equalsIgnoreCase("v1_8")) {
+		} else if ("v1_8".equalsIgnoreCase(version)) {
 			//1.8 ITEM SETUP
 			GuiUtils.createItem(inv, "SKULL_ITEM", 2, 1, 11, Utils.chat("&6Prevent Natural Mob Spawning"), mobList("global.prevent-natural-mob-spawning"));
 			GuiUtils.createItem(inv, "MOB_SPAWNER", 0, 1, 13, Utils.chat("&6Prevent Spawner Mob Spawning"), mobList("global.prevent-spawner-mob-spawning"));

@@ -86,7 +86,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 		ItemStack item9;
 		ItemStack item10;
 		ItemStack item11;
-		if (version().equalsIgnoreCase("v1_13") || version().equalsIgnoreCase("v1_14") || version().equalsIgnoreCase("v1_15") || version().equalsIgnoreCase("v1_16")) {
+		if ("v1_13".equalsIgnoreCase(version()) || "v1_14".equalsIgnoreCase(version()) || "v1_15".equalsIgnoreCase(version()) || "v1_16".equalsIgnoreCase(version())) {
 		item1 = ItemStackAPI.createItem(inv, "ZOMBIE_HEAD", 2, 1, 11);
 		item1 = ItemStackAPI.setName(inv, 11, item1, "&6Prevent Natural Mob Spawning");
 		item1 = ItemStackAPI.setLore(inv, 11, item1, mobList("global.prevent-natural-mob-spawning"));
@@ -99,7 +99,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 		item6 = ItemStackAPI.createItem(inv, "WITHER_SKELETON_SKULL", 0, 1, 23);
 		item6 = ItemStackAPI.setName(inv, 23, item6, "&6Prevent Building Wither");
 		item6 = ItemStackAPI.setLore(inv, 23, item6, Arrays.asList("&eEnabled: " + isTrue("global.prevent-building-wither")));
-		} else if (version().equalsIgnoreCase("v1_11") || version().equalsIgnoreCase("v1_12")) {
+		} else if ("v1_11".equalsIgnoreCase(version()) || "v1_12".equalsIgnoreCase(version())) {
 			item1 = ItemStackAPI.createItem(inv, "SKULL_ITEM", 2, 1, 11);
 			item1 = ItemStackAPI.setName(inv, 11, item1, "&6Prevent Natural Mob Spawning");
 			item1 = ItemStackAPI.setLore(inv, 11, item1, mobList("global.prevent-natural-mob-spawning"));
@@ -112,7 +112,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			item6 = ItemStackAPI.createItem(inv, "SKULL_ITEM", 1, 1, 23);
 			item6 = ItemStackAPI.setName(inv, 23, item6, "&6Prevent Building Wither");
 			item6 = ItemStackAPI.setLore(inv, 23, item6, Arrays.asList("&eEnabled: " + isTrue("global.prevent-building-wither")));
-		} else if (version().equalsIgnoreCase("v1_9") || version().equalsIgnoreCase("v1_10")) {
+		} else if ("v1_9".equalsIgnoreCase(version()) || "v1_10".equalsIgnoreCase(version())) {
 			item1 = ItemStackAPI.createItem(inv, "SKULL_ITEM", 2, 1, 11);
 			item1 = ItemStackAPI.setName(inv, 11, item1, "&6Prevent Natural Mob Spawning");
 			item1 = ItemStackAPI.setLore(inv, 11, item1, mobList("global.prevent-natural-mob-spawning"));
@@ -125,7 +125,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 			item6 = ItemStackAPI.createItem(inv, "SKULL_ITEM", 1, 1, 23);
 			item6 = ItemStackAPI.setName(inv, 23, item6, "&6Prevent Building Wither");
 			item6 = ItemStackAPI.setLore(inv, 23, item6, Arrays.asList("&eEnabled: " + isTrue("global.prevent-building-wither")));
-		} else if (version().equalsIgnoreCase("v1_8")) {
+		} else if ("v1_8".equalsIgnoreCase(version())) {
 			item1 = ItemStackAPI.createItem(inv, "SKULL_ITEM", 2, 1, 11);
 			item1 = ItemStackAPI.setName(inv, 11, item1, "&6Prevent Natural Mob Spawning");
 			item1 = ItemStackAPI.setLore(inv, 11, item1, mobList("global.prevent-natural-mob-spawning"));
@@ -162,7 +162,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
 		item11 = ItemStackAPI.setLore(inv, 43, item11, Arrays.asList("&ePrevent Charged Creeper Enabled: " + isTrue("global.lightning.prevent-charged"), "&ePrevent Zombie Pigman Enabled: " + isTrue("global.lightning.prevent-pigman")));
 		// FILLERS //
 		List<ItemStack> fillers = new ArrayList<ItemStack>();
-        if (version().equalsIgnoreCase("v1_13") || version().equalsIgnoreCase("v1_14") || version().equalsIgnoreCase("v1_15") || version().equalsIgnoreCase("v1_16")) {
+        if ("v1_13".equalsIgnoreCase(version()) || "v1_14".equalsIgnoreCase(version()) || "v1_15".equalsIgnoreCase(version()) || "v1_16".equalsIgnoreCase(version())) {
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 1));
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 2));
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 3));
@@ -188,7 +188,7 @@ public class SettingsMenu implements InventoryHolder, Listener {
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 52));
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 53));
     		fillers.add(ItemStackAPI.createItem(inv, "CYAN_STAINED_GLASS_PANE", 0, 1, 54));
-        } else if (version().equalsIgnoreCase("v1_8") || version().equalsIgnoreCase("v1_9") || version().equalsIgnoreCase("v1_10") || version().equalsIgnoreCase("v1_11") || version().equalsIgnoreCase("v1_12")) {
+        } else if ("v1_8".equalsIgnoreCase(version()) || "v1_9".equalsIgnoreCase(version()) || "v1_10".equalsIgnoreCase(version()) || "v1_11".equalsIgnoreCase(version()) || "v1_12".equalsIgnoreCase(version())) {
     		fillers.add(ItemStackAPI.createItem(inv, "STAINED_GLASS_PANE", 9, 1, 1));
     		fillers.add(ItemStackAPI.createItem(inv, "STAINED_GLASS_PANE", 9, 1, 2));
     		fillers.add(ItemStackAPI.createItem(inv, "STAINED_GLASS_PANE", 9, 1, 3));
