@@ -86,7 +86,7 @@ public class EventListener implements Listener {
 		} else if ((event.getSpawnReason().name() == "MOUNT") || (event.getSpawnReason().name() == "JOCKEY")) {
 			event.setCancelled(plugin.getConfig().getBoolean(section + ".prevent-stacks"));
 		} else if (event.getSpawnReason().name() == "LIGHTNING") {
-			if (event.getEntityType().name() == "PIG_ZOMBIE") {
+			if (event.getEntityType().name() == "PIG_ZOMBIE" && plugin.getConfig().getBoolean(section + ".lightning.prevent-pigman")) {
 				event.setCancelled(plugin.getConfig().getBoolean(section + ".lightning.prevent-pigman"));
 				Pig pig = (Pig) event.getLocation().getWorld().spawnEntity(event.getLocation(), EntityType.PIG);
 				pig.setHealth(7);
@@ -127,7 +127,7 @@ public class EventListener implements Listener {
 	
 	@EventHandler
 	public void creeperCharge(CreeperPowerEvent event) {
-		String section = this.section(event.getLightning().getWorld().getName().toLowerCase());
+		String section = this.section(event.getEntity().getWorld().getName().toLowerCase());
 		event.setCancelled(plugin.getConfig().getBoolean(section + ".lightning.prevent-charged"));
 	}
 	
