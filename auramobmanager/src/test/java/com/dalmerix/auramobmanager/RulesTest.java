@@ -13,7 +13,7 @@ import org.bukkit.entity.EntityType;
 import org.bukkit.entity.Player;
 import org.junit.jupiter.api.Test;
 
-/** The rules and branches that the jobs rest on, which would fail silently when broken. */
+/** The rules and branches under what a server admin does, which would fail silently when broken. */
 class RulesTest extends ServerFixture {
 
     @Test

@@ -23,8 +23,8 @@ import org.bukkit.potion.PotionEffect;
 import org.bukkit.potion.PotionEffectType;
 import org.junit.jupiter.api.Test;
 
-/** One test for each job of PLAN.md, run through the plug-in in the stand-in server. */
-class JobsTest extends ServerFixture {
+/** What a server admin does with the plug-in, one test each, run through the stand-in server. */
+class ServerAdminTest extends ServerFixture {
 
     @Test
     void startWritesTheConfigAndRestoresWhatWasRemovedFromIt() throws IOException {
