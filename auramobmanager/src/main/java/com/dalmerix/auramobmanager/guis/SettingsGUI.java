@@ -302,7 +302,7 @@ public class SettingsGUI implements InventoryHolder, Listener {
 			plugin.saveConfig();
 			plugin.updateConfig();
 			gui.initializeItems();
-			((Player) event.getWhoClicked()).getOpenInventory().getTopInventory().setContents(gui.getInventory().getContents());
+			p.getOpenInventory().getTopInventory().setContents(gui.getInventory().getContents());
 		}
 	}
 
