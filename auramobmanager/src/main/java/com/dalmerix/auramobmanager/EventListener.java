@@ -87,7 +87,7 @@ public class EventListener implements Listener {
 			event.setCancelled(plugin.getConfig().getBoolean(section + ".prevent-stacks"));
 		} else if (event.getSpawnReason().name() == "LIGHTNING") {
 			if (event.getEntityType().name() == "PIG_ZOMBIE" && plugin.getConfig().getBoolean(section + ".lightning.prevent-pigman")) {
-				event.setCancelled(plugin.getConfig().getBoolean(section + ".lightning.prevent-pigman"));
+				event.setCancelled(true);
 				Pig pig = (Pig) event.getLocation().getWorld().spawnEntity(event.getLocation(), EntityType.PIG);
 				pig.setHealth(7);
 				pig.setFireTicks(120);
